@@ -1,0 +1,34 @@
+package com.dalleza.uji.mirip.artis;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.res.Resources;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * Gives the host what Android does: getIdentifier skips a leading '@' ("@drawable/name"), which
+ * Robolectric's port of the name parser does not.
+ */
+@Implements(Resources.class)
+public class ShadowIdentifierResources extends ShadowResources {
+
+    @RealObject Resources resources;
+
+    @Implementation
+    protected int getIdentifier(String name, String defType, String defPackage) {
+        String bare = name.startsWith("@") ? name.substring(1) : name;
+        return reflector(ResourcesReflector.class, resources).getIdentifier(bare, defType, defPackage);
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesReflector {
+        @Direct
+        int getIdentifier(String name, String defType, String defPackage);
+    }
+}
