@@ -236,6 +236,7 @@ public class ResultDisplay extends Activity implements View.OnClickListener{
 	        final Intent emailIntent1=new Intent(android.content.Intent.ACTION_SEND);
 	        emailIntent1.setType("image/jpeg");
 	        emailIntent1.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext() ,cpture_bmp));
+	        emailIntent1.putExtra(Intent.EXTRA_TEXT, content);
 	        startActivity(Intent.createChooser(emailIntent1,"Share image using"));
 			break;
 		case R.id.rescan:

@@ -11,10 +11,7 @@ import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/**
- * Gives the host what Android does: getIdentifier skips a leading '@' ("@drawable/name"), which
- * Robolectric's port of the name parser does not.
- */
+/** Like Android, and unlike Robolectric's port, getIdentifier skips a leading '@'. */
 @Implements(Resources.class)
 public class ShadowIdentifierResources extends ShadowResources {
 
