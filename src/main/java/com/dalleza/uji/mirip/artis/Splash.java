@@ -42,7 +42,7 @@ public class Splash extends Activity {
 	            		// This action string must match an intent filter declared for the target
 	            		// activity.
 	            		Intent openStartingPoint = new Intent("com.funpowerstudio.ramalan.jodoh.selebritis.FormActivity");
-	            		startActivity(openStartingPoint);
+	            		if (!isFinishing()) startActivity(openStartingPoint);
 	            		finish();
 	            	}
 	            }

@@ -70,6 +70,13 @@ public class JobsTest {
     }
 
     @Test
+    public void splashLeftDuringTheDelayOpensNoForm() throws Exception {
+        Robolectric.buildActivity(Splash.class).setup().pause();
+        Thread.sleep(2000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void splashCheckboxOffKeepsTheSoundOff() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("checkbox", false).commit();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
