@@ -26,8 +26,8 @@ public class FormActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EditText nama = (EditText) findViewById(R.id.nama);
-		RadioGroup jkl = (RadioGroup) findViewById(R.id.jkl);
+		EditText nama = findViewById(R.id.nama);
+		RadioGroup jkl = findViewById(R.id.jkl);
 		Intent intent = new Intent(FormActivity.this, ResultDisplay.class);
 		intent.putExtra("nama", nama.getText().toString());
 		// "1" selects the male lists on the result screen, "0" the female ones.

@@ -54,7 +54,7 @@ public class ResultDisplay extends Activity implements View.OnClickListener{
      WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.resultdisplaya);
 
-    	adView = (AdView) findViewById(R.id.adView);
+    	adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("6A0FADC1D7590293EB68DD44A1DB24F1").build();
 		adView.loadAd(adRequest);
@@ -81,13 +81,13 @@ public class ResultDisplay extends Activity implements View.OnClickListener{
 
         System.out.println("result random photo " + index);
         
-        final TextView tvNama = (TextView) findViewById(R.id.tvNama);
-        final TextView tvYes = (TextView) findViewById(R.id.yes);
-        final TextView tvpersen  = (TextView) findViewById(R.id.result);
-        final TextView tvjdlhasil  = (TextView) findViewById(R.id.tvjudulhasil);
-        final TextView tvjk  = (TextView) findViewById(R.id.tvjk);
+        final TextView tvNama = findViewById(R.id.tvNama);
+        final TextView tvYes = findViewById(R.id.yes);
+        final TextView tvpersen  = findViewById(R.id.result);
+        final TextView tvjdlhasil  = findViewById(R.id.tvjudulhasil);
+        final TextView tvjk  = findViewById(R.id.tvjk);
         
-        final ImageView karakter2  = (ImageView) findViewById(R.id.karakter2);
+        final ImageView karakter2  = findViewById(R.id.karakter2);
         
        
         Typeface typefaceTitle = Typeface.createFromAsset(getAssets(), "fonts/TransRobotics.ttf");
@@ -104,15 +104,15 @@ public class ResultDisplay extends Activity implements View.OnClickListener{
         // stays.
         if(imgFile.exists()){
                 Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                ImageView karakter = (ImageView) findViewById(R.id.karakter);
+                ImageView karakter = findViewById(R.id.karakter);
                 karakter.setImageBitmap(myBitmap);
             }         
         
        
-        final ImageView karakterView = (ImageView) findViewById(R.id.karakter);
-        ImageView rescan = (ImageView) findViewById(R.id.rescan);
-        ImageView share = (ImageView) findViewById(R.id.share);
-        ImageView rate = (ImageView) findViewById(R.id.rate);
+        final ImageView karakterView = findViewById(R.id.karakter);
+        ImageView rescan = findViewById(R.id.rescan);
+        ImageView share = findViewById(R.id.share);
+        ImageView rate = findViewById(R.id.rate);
         
         rescan.setOnClickListener(this);
         share.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class ResultDisplay extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.share:
-	        LinearLayout sshare = (LinearLayout)findViewById(R.id.sharephoto);
+	        LinearLayout sshare = findViewById(R.id.sharephoto);
 	        // The drawing cache captures the layout as it is currently rendered, including the
 	        // score and both pictures.
 	        sshare.setDrawingCacheEnabled(true);

@@ -119,7 +119,7 @@ public class JobsTest {
         int index = Arrays.asList(res.getStringArray(names)).indexOf(text(result, R.id.tvjk));
         assertTrue(index >= 0);
         int photo = res.getIdentifier(res.getStringArray(photos)[index], "drawable", app.getPackageName());
-        ImageView karakter2 = (ImageView) result.findViewById(R.id.karakter2);
+        ImageView karakter2 = result.findViewById(R.id.karakter2);
         assertEquals(photo, shadowOf(karakter2.getDrawable()).getCreatedFromResId());
     }
 
@@ -139,7 +139,7 @@ public class JobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ImageView karakter = (ImageView) result(R.id.cowok, photo).findViewById(R.id.karakter);
+        ImageView karakter = result(R.id.cowok, photo).findViewById(R.id.karakter);
         assertEquals(7, ((BitmapDrawable) karakter.getDrawable()).getBitmap().getWidth());
     }
 
