@@ -147,9 +147,8 @@ public class ResultDisplay extends Activity implements View.OnClickListener{
         
         // Photo entries must be bare drawable names, because the "@drawable/" prefix is added
         // here.
-        String urijkl = "@drawable/" + fotoartis;
-        System.out.println("result uri pasangan " + urijkl);
-        String uri = urijkl;
+        String uri = "@drawable/" + fotoartis;
+        System.out.println("result uri pasangan " + uri);
         
 
         // Resolve the drawable resource named by the chosen artist photo
