@@ -232,11 +232,11 @@ public class ResultDisplay extends Activity implements View.OnClickListener{
 	        // score and both pictures.
 	        sshare.setDrawingCacheEnabled(true);
 	        cpture_bmp = sshare.getDrawingCache();
-	        final Intent emailIntent1=new Intent(android.content.Intent.ACTION_SEND);
-	        emailIntent1.setType("image/jpeg");
-	        emailIntent1.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext() ,cpture_bmp));
-	        emailIntent1.putExtra(Intent.EXTRA_TEXT, content);
-	        startActivity(Intent.createChooser(emailIntent1,"Share image using"));
+	        final Intent shareIntent=new Intent(android.content.Intent.ACTION_SEND);
+	        shareIntent.setType("image/jpeg");
+	        shareIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext() ,cpture_bmp));
+	        shareIntent.putExtra(Intent.EXTRA_TEXT, content);
+	        startActivity(Intent.createChooser(shareIntent,"Share image using"));
 			break;
 		case R.id.rescan:
 			// When the ad is shown, navigation is deferred to onAdClosed. Both paths open the form
