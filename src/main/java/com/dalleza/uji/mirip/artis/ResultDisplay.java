@@ -232,7 +232,7 @@ public class ResultDisplay extends Activity implements View.OnClickListener{
 	        // score and both pictures.
 	        sshare.setDrawingCacheEnabled(true);
 	        cpture_bmp = sshare.getDrawingCache();
-	        final Intent shareIntent=new Intent(android.content.Intent.ACTION_SEND);
+	        final Intent shareIntent=new Intent(Intent.ACTION_SEND);
 	        shareIntent.setType("image/jpeg");
 	        shareIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext() ,cpture_bmp));
 	        shareIntent.putExtra(Intent.EXTRA_TEXT, content);
